@@ -8,7 +8,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 /**
- * Transactions synchronization supplier. TransactionsSynchronizationRegistry supplier with Jndi name.
+ * Transaction synchronization registry supplier. TransactionSynchronizationRegistry supplier with Jndi name.
  */
 @Service.Named("helidon:jndi/TransactionSynchronizationRegistry")
 @Service.Singleton
